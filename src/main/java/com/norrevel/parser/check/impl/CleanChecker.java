@@ -1,0 +1,17 @@
+package com.norrevel.parser.check.impl;
+
+import com.norrevel.parser.check.ArticleChecker;
+import com.norrevel.parser.model.Article;
+
+public class CleanChecker implements ArticleChecker {
+
+	@Override
+	public Article check(Article article) {
+		article.getTitle().replaceAll("\\r|\\n", "");
+		article.getAnchor().replaceAll("\\r|\\n", "");
+		article.getTime().replaceAll("\\r|\\n", "");
+		article.getSource().replaceAll("\\r|\\n", "");
+		return article;
+	}
+
+}
