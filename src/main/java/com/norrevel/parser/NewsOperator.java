@@ -104,6 +104,7 @@ public class NewsOperator extends Operator {
 						&& !BaseUtil.emptyStr(article.getContent())) {
 					// 有用数据写入gdoc
 					GDocUtil.addArticleField2GDoc(article, gdoc);
+					parserFilter.doFilter(gdoc);
 				}
 			}
 			

@@ -461,7 +461,7 @@ public class GRHtmlTree extends GRTree {
 			}
 			// 为了去掉重复的节点，先考虑第一重复的情况
 			ArrayList<LinkBlockItem> list_tmp2 = new ArrayList();
-			if (list_tmp.size() > 1) {
+			if (list_tmp.size() > 0) {
 				LinkBlockItem group = (LinkBlockItem) list_tmp.get(0);
 				double groupWeight = group.getDweight();
 				int groupCount = group.getACount();

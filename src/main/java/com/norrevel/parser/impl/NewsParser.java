@@ -545,7 +545,7 @@ public class NewsParser implements Parser {
             System.out.println("in NewsParser.getInnerTxt error.");
             return "";
         }
-        StringBuffer s = node.getText();
+        CharSequence s = node.getText();
         if (s != null)
             return s.toString();
         else

@@ -4,6 +4,7 @@ import com.norrevel.parser.htmltree.GRHtmlTree;
 import com.norrevel.parser.impl.NewsParser;
 import com.norrevel.parser.util.BaseUtil;
 
+import org.htmlcleaner.HtmlCleaner;
 import org.htmlcleaner.TagNode;
 import org.w3c.dom.Document;
 
@@ -12,6 +13,8 @@ public class GRHtmlTreeMain {
         GRHtmlTree tree = new GRHtmlTree();
         String htmlContent = BaseUtil.readFile("src/test/resources/shfinancialnews1.html", "GBK");
         NewsParser np = new NewsParser();
+        np.setCleaner(new HtmlCleaner());
+        np.init();
         TagNode node = np.getHtmlTagNode(htmlContent);
         if (node == null) {
             System.out.println("error in getHtmlTagNode:");

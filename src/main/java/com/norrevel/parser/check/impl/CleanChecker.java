@@ -7,10 +7,10 @@ public class CleanChecker implements ArticleChecker {
 
 	@Override
 	public Article check(Article article) {
-		article.getTitle().replaceAll("\\r|\\n", "");
-		article.getAnchor().replaceAll("\\r|\\n", "");
-		article.getTime().replaceAll("\\r|\\n", "");
-		article.getSource().replaceAll("\\r|\\n", "");
+		article.setTitle(article.getTitle().replaceAll("\\r|\\n", ""));
+		article.setAnchor(article.getAnchor().replaceAll("\\r|\\n", ""));
+		article.setTime(article.getTime().replaceAll("\\r|\\n", ""));
+		article.setSource(article.getSource().replaceAll("\\r|\\n", ""));
 		return article;
 	}
 
