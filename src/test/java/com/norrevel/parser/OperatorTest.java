@@ -19,6 +19,7 @@ import org.apache.log4j.AppenderSkeleton;
 import org.apache.log4j.Logger;
 import org.apache.log4j.spi.LoggingEvent;
 import org.junit.Test;
+import org.junit.function.ThrowingRunnable;
 
 public class OperatorTest {
 	static final String PAGE_163 = BaseUtil.readFile("src/test/resources/html_title/163-1.html", "GBK");
@@ -30,7 +31,7 @@ public class OperatorTest {
 		return gdoc;
 	}
 
-	static String stdout(Runnable run) throws Exception {
+	static String stdout(ThrowingRunnable run) throws Throwable {
 		PrintStream out = System.out;
 		ByteArrayOutputStream buf = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(buf, true, "UTF-8"));
@@ -43,14 +44,8 @@ public class OperatorTest {
 	}
 
 	@Test
-	public void newsOperatorMainListsSites() throws Exception {
-		String out = stdout(() -> {
-			try {
-				NewsOperator.main(new String[0]);
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		});
+	public void newsOperatorMainListsSites() throws Throwable {
+		String out = stdout(() -> NewsOperator.main(new String[0]));
 		assertTrue(out.contains("163.com --- 网易\n"));
 		assertTrue(out.contains("hexun.com --- 和讯网\n"));
 	}
@@ -101,18 +96,12 @@ public class OperatorTest {
 	}
 
 	@Test
-	public void policyOperatorTitlesListPageWithLongerOfHtmlTitleAndAnchor() throws Exception {
+	public void policyOperatorTitlesListPageWithLongerOfHtmlTitleAndAnchor() throws Throwable {
 		GDoc gdoc = gdoc("http://news.ifeng.com/zhengce/", LIST_PAGE);
 		gdoc.set("anchor", "国务院常务会议部署进一步扩大内需政策解读");
 		assertEquals("国务院常务会议部署进一步扩大内需政策解读", new PolicyOperator().process(gdoc).get("title"));
 
-		String out = stdout(() -> {
-			try {
-				PolicyOperator.main(new String[0]);
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		});
+		String out = stdout(() -> PolicyOperator.main(new String[0]));
 		assertTrue(out.contains("Title1=政策法规_凤凰网资讯\n"));
 	}
 
