@@ -121,7 +121,7 @@ public class NewsOperator extends Operator {
 			String domainName = null;
 			for (int i = 0; i < domains.size(); i++) {
 				String domain = domains.get(i);
-				if (hostName.endsWith(domain)) {
+				if (hostName.equals(domain) || hostName.endsWith("." + domain)) {
 					domainName = domainNames.get(i);
 					break;
 				}

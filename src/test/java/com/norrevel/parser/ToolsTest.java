@@ -2,6 +2,7 @@ package com.norrevel.parser;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.norrevel.parser.impl.NewsParserTest;
 import com.norrevel.parser.mytest.GRHtmlTreeMain;
@@ -10,6 +11,7 @@ import com.norrevel.parser.util.BaseUtil;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.net.MalformedURLException;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -29,6 +31,15 @@ public class ToolsTest {
 			String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/cat.html";
 			Files.write(in.toPath(), Arrays.asList(url + ",金融", "no comma here"));
 			FetchTools.main(new String[] { in.getPath(), out.getPath() });
+			assertEquals(Arrays.asList("金融,银行", "金融,证券"), Files.readAllLines(out.toPath()));
+
+			// a bad url stops the run, and what was written before it is kept
+			Files.write(in.toPath(), Arrays.asList(url + ",金融", "no-url,其他"));
+			try {
+				FetchTools.main(new String[] { in.getPath(), out.getPath() });
+				fail();
+			} catch (MalformedURLException e) {
+			}
 			assertEquals(Arrays.asList("金融,银行", "金融,证券"), Files.readAllLines(out.toPath()));
 		} finally {
 			server.stop(0);

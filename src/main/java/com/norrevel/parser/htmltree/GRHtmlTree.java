@@ -287,14 +287,11 @@ public class GRHtmlTree extends GRTree {
 
 	public boolean dump2File(String filename) {
 		GRTreeItem lti_Root = this.getRootItem();
-		FileWriter fw = null;
-		try {
-			fw = new FileWriter(filename);
+		try (FileWriter fw = new FileWriter(filename)) {
 
 			fw.write("<" + lti_Root.getLabel() + ">" + lti_Root.getID() + "\n");
 			dumpNode2File(lti_Root, fw);
 			fw.write("</" + lti_Root.getLabel().trim() + ">\r\n");
-			fw.close();
 		} catch (Exception e) {
 			System.out.println("create file error:" + filename);
 			e.printStackTrace();
@@ -636,9 +633,7 @@ public class GRHtmlTree extends GRTree {
 			while (iter.hasNext()) {
 				Map.Entry entry = (Map.Entry) iter.next();
 				if ((String) entry.getValue() != null)
-					;
-				;
-				linkWordLen += ((String) entry.getValue()).length();
+					linkWordLen += ((String) entry.getValue()).length();
 			}
 		}
 		p.setLinkWordLen(linkWordLen);

@@ -83,6 +83,9 @@ public class GRTree {
 		ati_After.setNextSibling(ati_Item);
 		ivectr_TreeItems.setElementAt(ati_After, li_ItemAfterIndex);
 		ati_Item.setNextSibling(lti_Item_Next);
+		if(lti_Item_Next != null){
+			lti_Item_Next.setPrevSibling(ati_Item);
+		}
 		ivectr_TreeItems.addElement(ati_Item);
 		return 1;
     }
@@ -257,7 +260,7 @@ public class GRTree {
     		if(larrchar_Action[i] == '\\'){
        			ls_Return += "\\\\";
     		}else if(larrchar_Action[i] == '\''){
-       			ls_Return += "\\\\'";
+       			ls_Return += "\\'";
     		}else{
     			ls_Return += larrchar_Action[i];
     		}

@@ -601,7 +601,7 @@ public class NewsParser implements Parser {
     	         	p.setReservedTag(false);
     	         	NodeUtil.ElementStatic((Element)pNode, p, article.getUrl());
     	         	String sContent = p.getContentS();
-        	        sContent = sContent.replaceAll(" {2,}", " ").replaceAll("\\t{2,}", "\\t").trim();
+        	        sContent = sContent.replaceAll(" {2,}", " ").replaceAll("\\t{2,}", "\t").trim();
         	        if(sContent.length()>=200 || sContent.length()<2)continue; 		//length limited
         	        if(debug)logger.debug("nArrayId="+nArrayId+";node="+pNode.getNodeName()+"; len="+sContent.length()+"; BlockContent="+sContent);
         	        sContent=sContent.trim();

@@ -58,8 +58,8 @@ public class NewsParserMain {
 
         htmlContent = BaseUtil.readFile("src/test/resources/html_title/163-1.html", "gbk");
         article = npMain.newsParser
-                .parse(htmlContent, "http://finance.jrj.com.cn/2010/01/1902256827037.shtml", 0L, false,
-                        "航空航天等战略新兴产业总体部署将出台 ");
+                .parse(htmlContent, "http://money.163.com/09/1103/04/5N5SR75D002534NV.html", 0L, false,
+                        "");
         if (article == null) {
             System.out.println("parse or extarct error");
             return;

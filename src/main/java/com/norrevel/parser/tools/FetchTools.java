@@ -63,40 +63,40 @@ public class FetchTools {
 		String inputfile = args[0];
 		String outputfile = args[1];
 		List<String> list = FetchTools.readFileAsList(inputfile);
-		FileWriter outputFile = new FileWriter(outputfile);
-		logger.info("url size = "+list.size());
-		for(int i=0;i<list.size();i++){
+		try (FileWriter outputFile = new FileWriter(outputfile)) {
+			logger.info("url size = "+list.size());
+			for(int i=0;i<list.size();i++){
 			
-			String line = list.get(i);
-			if(line.indexOf(",")>0){
-				String[] arr = line.split(",");
-				String key = arr[0];
-				String value = arr[1];
-				URL url  = new URL(key);
-				logger.info("i="+i+";Key="+key+"; value="+value);
-				StringBuffer content = Utils.readUrl(url,  "utf-8");
-				TagNode tagnode = hp.parser.getHtmlTagNode(content.toString());
-				if(tagnode==null){
-					logger.warn("cannot convert to tagnode:"+url);
-					continue;
-				}
-				
-				try {
-					Object[] ns = tagnode.evaluateXPath("//div[@id='all-sort']/dl/dd/a");
-					for(Object on: ns){
-						TagNode n = (TagNode)on;
-						logger.info(value+","+n.getText()+"\n");
-						outputFile.write(value+","+n.getText()+"\n");
+				String line = list.get(i);
+				if(line.indexOf(",")>0){
+					String[] arr = line.split(",", -1);
+					String key = arr[0];
+					String value = arr[1];
+					URL url  = new URL(key);
+					logger.info("i="+i+";Key="+key+"; value="+value);
+					StringBuffer content = Utils.readUrl(url,  "utf-8");
+					TagNode tagnode = hp.parser.getHtmlTagNode(content.toString());
+					if(tagnode==null){
+						logger.warn("cannot convert to tagnode:"+url);
+						continue;
 					}
-				} catch (XPatherException e) {
-					e.printStackTrace();
-				}
 				
-			}
+					try {
+						Object[] ns = tagnode.evaluateXPath("//div[@id='all-sort']/dl/dd/a");
+						for(Object on: ns){
+							TagNode n = (TagNode)on;
+							logger.info(value+","+n.getText()+"\n");
+							outputFile.write(value+","+n.getText()+"\n");
+						}
+					} catch (XPatherException e) {
+						e.printStackTrace();
+					}
+				
+				}
 			
-		}
+			}
 		
-		outputFile.close();
+		}
 		logger.info("write success, file = "+ outputfile);
 	}
 
@@ -113,6 +113,7 @@ public class FetchTools {
 			  
 			  ls.add(line.trim());
 		  }
+		  reader.close();
 		 
 		  return ls;
 	  }

@@ -78,7 +78,7 @@ public class ArticleUtil{
 		end = content.indexOf("</p>");// 找到第一</p>位置
 		start = content.indexOf("<p>"); // 找到第一<p>位置
 		
-		if (start > end) { // 在头部增加一个<p>
+		if (start > end && start != 0) { // 在头部增加一个<p>
 			content = "<p>" + content;
 		}
 		// 2. 在尾部增加一个</p>

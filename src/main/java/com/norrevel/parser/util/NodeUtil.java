@@ -469,7 +469,7 @@ public class NodeUtil {
 					+ BaseUtil.escapeHtml(node.getNodeValue()) + "\"");
 		}
 		case Node.CDATA_SECTION_NODE: {
-			return null;
+			return new StringBuffer("<![CDATA[" + node.getNodeValue() + "]]>");
 		}
 		case Node.COMMENT_NODE: {
 			return new StringBuffer("<!--" + node.getNodeValue() + "-->");

@@ -94,7 +94,7 @@ public class RegexUtil {
 		if (matcher.find() && matcher.groupCount() >= 1) {
 
 			String idate = matcher.group(1).replaceAll("[-|年|月|/]", "-")
-					.replaceAll("[日|号| ]{1,}", " ")
+					.replaceAll("[日|号| |　]{1,}", " ")
 					.replaceAll("[:|时|点|：]", ":");
 
 			// 如果没有时分信息，默认添加为零时
@@ -120,9 +120,9 @@ public class RegexUtil {
 
 		if (matcher.find() && matcher.groupCount() >= 1) {
 			
-			String idate = matcher.group(0).replaceAll("(年[ ]*)", "-")
+			String idate = matcher.group(0).replaceAll("(星期[一二三四五六日] )?", "")
+					.replaceAll("(年[ ]*)", "-")
 					.replaceAll("(月[ ]*)", "-").replaceAll("(日[ ]*)", " ")
-					.replaceAll("(星期[一二三四五六日] )?", "")
 					.replaceAll("[:|时|点|：]", ":");
 
 			if (idate.matches("[\\d]{4}-[\\d]{1,2}-[\\d]{1,2}")) {

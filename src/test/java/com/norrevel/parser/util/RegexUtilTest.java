@@ -19,6 +19,7 @@ public class RegexUtilTest {
 	public void specialDatesWithTwoDigitYears() {
 		assertEquals("2009-11-03 04:12", RegexUtil.parseDateSpecial("09-11-03 04:12"));
 		assertEquals("2013-8-13 06:40", RegexUtil.parseDateSpecial("2013年 8月 13日 星期二 06:40"));
+		assertEquals("2013-8-11 06:40", RegexUtil.parseDateSpecial("2013年 8月 11日 星期日 06:40"));
 	}
 
 	@Test

@@ -212,7 +212,7 @@ public class ArticleContentChecker implements ArticleChecker {
 					   content.charAt(m)=='　'||//全角空格；
 					   content.charAt(m)==')'||//')'表示删除英文括号及其前面的部分。 全角括号同理
 					   content.charAt(m)=='）'){
-						String cuts=content.substring(0, m-1); 
+						String cuts=content.substring(0, m); 
 						if(debug)logger.debug("cuts="+cuts+"**");
 						if(!BaseUtil.containEngChar(cuts)&&cuts.length()<30){							
 							p.resetContentNew(content.substring(m+1));

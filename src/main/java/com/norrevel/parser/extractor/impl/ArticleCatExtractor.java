@@ -37,7 +37,7 @@ public class ArticleCatExtractor implements ArticleExtractor {
 			Paragraph p = (Paragraph )list.get(i);
 			
 			String sContent = p.getContentS().trim();
-			sContent = sContent.replaceAll(" {2,}", " ").replaceAll("\\t{2,}", "\\t");
+			sContent = sContent.replaceAll(" {2,}", " ").replaceAll("\\t{2,}", "\t");
 			if( sContent.length() >= 200  ) continue;
 			if( sContent.length() < 2 ) continue;
 			sContent = sContent.trim();			

@@ -12,7 +12,7 @@ import java.util.Map;
 import org.apache.log4j.Logger;
 
 public class SourceDict{
-    private static HashSet m_dictset = new HashSet();
+    private HashSet m_dictset = new HashSet();
     private static Logger logger = Logger.getLogger(SourceDict.class); 
     private Map<String,String> sourceXPathMap = null;
     
@@ -36,8 +36,7 @@ public class SourceDict{
         initDict(in);
     }
     private boolean initDict(InputStream in){
-        try  {
-            BufferedReader reader=new BufferedReader(new InputStreamReader(in, "UTF-8")); 
+        try (BufferedReader reader=new BufferedReader(new InputStreamReader(in, "UTF-8"))) {
             String line="";
             while ((line=reader.readLine()) != null) {
                 if(line == null || "".equals(line.trim()) || line.startsWith("#")){
@@ -86,15 +85,15 @@ public class SourceDict{
      */
     public Map<String,String> initSourceConfig(InputStream in){
         sourceXPathMap = new HashMap();
-        try  {
-            BufferedReader reader=new BufferedReader(new InputStreamReader(in, "UTF-8")); 
+        try (BufferedReader reader=new BufferedReader(new InputStreamReader(in, "UTF-8"))) {
             String line="";
             while ((line=reader.readLine()) != null) {
                 if(line == null || "".equals(line.trim()) || line.startsWith("#") || line.indexOf(":") <=0 ){
                     continue;
                 }
-                String[] arr = line.split(":");
-                sourceXPathMap.put(arr[0].trim(), arr[1].trim());
+                String[] arr = line.split(":", 2);
+                if(arr[1].trim().length() > 0)
+                    sourceXPathMap.put(arr[0].trim(), arr[1].trim());
             } 
         } catch (Exception e) {
          logger.error("load dictsource file error:" + e.toString());
