@@ -1,5 +1,7 @@
 package com.norrevel.parser.extractor.impl;
 
+import com.norrevel.parser.util.BaseUtil;
+
 import java.io.BufferedReader;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -92,7 +94,7 @@ public class SourceDict{
                     continue;
                 }
                 String[] arr = line.split(":", 2);
-                if(arr[1].trim().length() > 0)
+                if(!BaseUtil.emptyStr(arr[1]))
                     sourceXPathMap.put(arr[0].trim(), arr[1].trim());
             } 
         } catch (Exception e) {
