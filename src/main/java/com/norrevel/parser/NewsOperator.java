@@ -135,7 +135,7 @@ public class NewsOperator extends Operator {
 			}
 			
 			ParserLogUtil.logArticleInfo(article, gdoc.getSegmentName(),
-					gdoc.get("navigation_url"), "WEBNEWS");
+					gdoc.get("navigation_url"), ParserLogUtil.LOGTYPE_NEWS);
 		} else {
 			ParserLogUtil.logErrUrl(gdoc.getUrl(), gdoc.getSegmentName());
 			logger.info("news operator, article is null");

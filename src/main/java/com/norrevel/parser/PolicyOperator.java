@@ -62,7 +62,7 @@ public class PolicyOperator extends Operator {
 				}
 			}
 			ParserLogUtil.logArticleInfo(article, gdoc.getSegmentName(),
-					gdoc.get("navigation_url"), "POLICY");
+					gdoc.get("navigation_url"), ParserLogUtil.LOGTYPE_POLICY);
 		} else {
 			ParserLogUtil.logErrUrl(gdoc.getUrl(), gdoc.getSegmentName());
 		}

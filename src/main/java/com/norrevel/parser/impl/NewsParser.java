@@ -198,7 +198,7 @@ public class NewsParser implements Parser {
         htmlTree.calMaxTxtBlock();
         logger.debug("my dom time:" + (System.currentTimeMillis()-start));
         //4. choose a possibale txt node
-        Paragraph p = chooseTxtNode(article, 0, htmlTree);
+        Paragraph p = chooseTxtNode(article, GRHtmlTree.POSSIBILTY_FIRST, htmlTree);
         if(p==null){
         	logger.debug("cannot choose txt node:" + url);
         	if(stat_list){
@@ -235,7 +235,7 @@ public class NewsParser implements Parser {
         	Paragraph psum=article.getParagraphSum();
         	if(psum!=null &&psum.getWordNum()<100){
         		htmlTree.calMaxLinkBlock();
-        		LinkBlockItem b=htmlTree.getPossibleLinkNode(0);
+        		LinkBlockItem b=htmlTree.getPossibleLinkNode(GRHtmlTree.POSSIBILTY_FIRST);
         		if(b!=null){
         			article.setPageType(2);
         		}
@@ -257,7 +257,7 @@ public class NewsParser implements Parser {
      * @param htmlTree
      */
     public void extractNodeLinkBlock(Article article, GRHtmlTree htmlTree) {
-		LinkBlockItem p = htmlTree.getPossibleLinkNode(0);
+		LinkBlockItem p = htmlTree.getPossibleLinkNode(GRHtmlTree.POSSIBILTY_FIRST);
 		if (p == null)
 			return;
 		article.setContent(p.getContentS());
@@ -299,7 +299,7 @@ public class NewsParser implements Parser {
     
     protected Article reExtractArticleUse2ndNode(Article article,Document doc, TagNode rootnode,GRHtmlTree htmlTree){
     	Article article2 = article.deepCopy();
-        Paragraph p2 = chooseTxtNode(article2, 1, htmlTree);
+        Paragraph p2 = chooseTxtNode(article2, GRHtmlTree.POSSIBILTY_SECOND, htmlTree);
         if(p2!=null )
         {
         	//article meta info extract ; from tagnode

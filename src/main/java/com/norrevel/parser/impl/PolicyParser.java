@@ -56,7 +56,7 @@ public class PolicyParser extends NewsParser {
 		htmlTree.calMaxTxtBlock();
 		logger.debug("my dom time:" + (System.currentTimeMillis() - start));
 		// 4. choose a possibale txt node
-		Paragraph p = chooseTxtNode(article, 0, htmlTree);
+		Paragraph p = chooseTxtNode(article, GRHtmlTree.POSSIBILTY_FIRST, htmlTree);
 		if (p == null) {
 			// 对于政策法规，尽量取出title
 			String htmlTitle = TagNodeUtil.extractHtmlTitle(tagnode);
@@ -92,7 +92,7 @@ public class PolicyParser extends NewsParser {
 			Paragraph psum = article.getParagraphSum();
 			if (psum != null && psum.getWordNum() < 100) {
 				htmlTree.calMaxLinkBlock();
-				LinkBlockItem b = htmlTree.getPossibleLinkNode(0);
+				LinkBlockItem b = htmlTree.getPossibleLinkNode(GRHtmlTree.POSSIBILTY_FIRST);
 				if (b != null) {
 					article.setPageType(2);
 				}
