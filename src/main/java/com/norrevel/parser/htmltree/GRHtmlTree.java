@@ -196,7 +196,7 @@ public class GRHtmlTree extends GRTree {
 	}
 
 	public Node getItemDataByIndex(int itemPos) {
-		GRTreeItem item = (GRTreeItem) getItemByIndex(itemPos);
+		GRTreeItem item = getItemByIndex(itemPos);
 		if (item == null)
 			return null;
 		else
@@ -237,7 +237,7 @@ public class GRHtmlTree extends GRTree {
 		lti_Root.setID(getCount());
 		lti_Root.setParent(null);
 
-		lti_Root.setData((Object) root);
+		lti_Root.setData(root);
 		lti_Root.setLayer(1);
 
 		insertItemLast(null, lti_Root);
@@ -251,13 +251,13 @@ public class GRHtmlTree extends GRTree {
 		if (ati_Item == null) {
 			return false;
 		}
-		Node start = (org.w3c.dom.Node) ati_Item.getData();
+		Node start = (Node) ati_Item.getData();
 
 		if (start == null) {
 			return false;
 		}
 
-		org.w3c.dom.Node child = start.getFirstChild();
+		Node child = start.getFirstChild();
 		for (; child != null; child = child.getNextSibling()) {
 			if (child instanceof Element) {
 				GRTreeItem lti_Child = new GRTreeItem();
@@ -450,7 +450,7 @@ public class GRHtmlTree extends GRTree {
 			Collections.sort(list_tmp, compareWeight);
 			if (debug) {
 				for (int i = 0; i < list_tmp.size(); i++) {
-					LinkBlockItem p = (LinkBlockItem) list_tmp.get(i);
+					LinkBlockItem p = list_tmp.get(i);
 					logger.debug("1. sort by weight** Pos:" + p.getNodeID()
 							+ " weight:" + p.getDweight() + " Acount:"
 							+ p.getACount());
@@ -459,13 +459,13 @@ public class GRHtmlTree extends GRTree {
 			// 为了去掉重复的节点，先考虑第一重复的情况
 			ArrayList<LinkBlockItem> list_tmp2 = new ArrayList();
 			if (list_tmp.size() > 0) {
-				LinkBlockItem group = (LinkBlockItem) list_tmp.get(0);
+				LinkBlockItem group = list_tmp.get(0);
 				double groupWeight = group.getDweight();
 				int groupCount = group.getACount();
 				double candidateWeight = 0.0;
 				int candidateCount = 0;
 				for (int i = 1; i < list_tmp.size(); i++) {
-					LinkBlockItem candidate = (LinkBlockItem) list_tmp.get(i);
+					LinkBlockItem candidate = list_tmp.get(i);
 					candidateWeight = candidate.getDweight();
 					candidateCount = candidate.getACount();
 					if (candidateWeight == groupWeight) {
@@ -487,7 +487,7 @@ public class GRHtmlTree extends GRTree {
 			}
 			if (debug) {
 				for (int i = 0; i < list_tmp2.size(); i++) {
-					LinkBlockItem p = (LinkBlockItem) list_tmp2.get(i);
+					LinkBlockItem p = list_tmp2.get(i);
 					logger.debug("2. dedup by weight** Pos:" + p.getNodeID()
 							+ " weight:" + p.getDweight() + " Acount:"
 							+ p.getACount());
@@ -497,7 +497,7 @@ public class GRHtmlTree extends GRTree {
 			boolean bFindTime = false;
 
 			for (int i = 0; i < list_tmp2.size(); i++) {
-				LinkBlockItem p = (LinkBlockItem) list_tmp2.get(i);
+				LinkBlockItem p = list_tmp2.get(i);
 				Node node = this.getItemDataByIndex(p.getNodeID());
 				NodeUtil.ElementLinkPairStat((Element) node, p, this.getUrl());
 				calBlockLinkWeight(p);
@@ -511,7 +511,7 @@ public class GRHtmlTree extends GRTree {
 			}
 			list_BlockItem.clear();
 			for (int i = 0; i < list_tmp2.size(); i++) {
-				LinkBlockItem p = (LinkBlockItem) list_tmp2.get(i);
+				LinkBlockItem p = list_tmp2.get(i);
 				if (bFindTime) {
 					if (p.getLinkWeight() > 7 && p.getTimeWeight() > 10)
 						list_BlockItem.add(p);
@@ -522,7 +522,7 @@ public class GRHtmlTree extends GRTree {
 			}
 			if (debug) {
 				for (int i = 0; i < list_BlockItem.size(); i++) {
-					LinkBlockItem p = (LinkBlockItem) list_BlockItem.get(i);
+					LinkBlockItem p = list_BlockItem.get(i);
 					logger.debug("4. Last result** Pos:" + p.getNodeID()
 							+ " weight:" + p.getDweight() + " LinkWeight:"
 							+ p.getLinkWeight() + "; timeweight="
@@ -632,7 +632,7 @@ public class GRHtmlTree extends GRTree {
 			java.util.Iterator iter = hm.entrySet().iterator();
 			while (iter.hasNext()) {
 				Map.Entry entry = (Map.Entry) iter.next();
-				if ((String) entry.getValue() != null)
+				if (entry.getValue() != null)
 					linkWordLen += ((String) entry.getValue()).length();
 			}
 		}

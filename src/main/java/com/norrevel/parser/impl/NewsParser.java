@@ -590,7 +590,7 @@ public class NewsParser implements Parser {
     	List<Paragraph> list_htmlnode = new ArrayList<Paragraph>(); ;
     	for (int nArrayId=article.getContentPos()-1;nArrayId>0; nArrayId--)
     	{
-    	         Node pNode = (Node)htmlTree.getItemDataByIndex(nArrayId);
+    	         Node pNode = htmlTree.getItemDataByIndex(nArrayId);
     	         if("body".equals(pNode.getNodeName())) //finish
     	         	break; 
     	         Element child = NodeUtil.getFirstChildElement(pNode);

@@ -31,7 +31,7 @@ public class ArticleUtil{
 		Paragraph paraSum = new Paragraph();
 		
 		for(int i=0;i<article.getParagraphs().size();i++){
-			Paragraph p = (Paragraph) article.getParagraphs().get(i);
+			Paragraph p = article.getParagraphs().get(i);
 			paraSum.setWordNum(paraSum.getWordNum() + p.getWordNum());
 			paraSum.setWordCNum(paraSum.getWordCNum() + p.getWordCNum());
 			paraSum.setDotCNum(paraSum.getDotCNum() + p.getDotCNum());

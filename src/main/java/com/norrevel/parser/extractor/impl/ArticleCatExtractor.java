@@ -79,7 +79,7 @@ public class ArticleCatExtractor implements ArticleExtractor {
 		//从已经提取的node，进行分类信息提取
 		if(BaseUtil.emptyStr(article.getSiteCat())) {
 			for(int i=0;i<list_htmlnode.size();i++) {
-				HtmlNodeItem item = (HtmlNodeItem)list_htmlnode.get(i);
+				HtmlNodeItem item = list_htmlnode.get(i);
 				String txt = item.getTagValue();
 				if(txt != null && (txt.indexOf("&gt;")>0||txt.indexOf(">")>0)) {
 					//去掉换行，多空格替换为单空格
@@ -98,7 +98,7 @@ public class ArticleCatExtractor implements ArticleExtractor {
 		//特殊处理分类,例如:在首页 &gt; 娱乐 &gt; 八卦
 		if(BaseUtil.emptyStr(article.getSiteCat()) ) {
 			for(int i=0;i<list_htmlnode.size();i++) {
-				HtmlNodeItem item = (HtmlNodeItem)list_htmlnode.get(i);
+				HtmlNodeItem item = list_htmlnode.get(i);
 				String txt = item.getTagValue();
 				if(txt != null && (txt.indexOf("&gt;")>0||txt.indexOf(">")>0)) {
 					logger.debug("txt222="+txt);

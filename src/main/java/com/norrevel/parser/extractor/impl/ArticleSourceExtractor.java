@@ -6,7 +6,6 @@ import com.norrevel.parser.model.Article;
 import com.norrevel.parser.model.Paragraph;
 import com.norrevel.parser.util.BaseUtil;
 
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -102,7 +101,7 @@ public class ArticleSourceExtractor implements ArticleExtractor {
 		if(host==null) return false;
 		
 		//依据host列表，查找xpath指定串
-		HashMap<String, String> hm_map = (HashMap<String, String>)m_dictsource.getSourceXPathMap();	
+		Map<String, String> hm_map = m_dictsource.getSourceXPathMap();	
 		Iterator iter = hm_map.entrySet().iterator();
 		while(iter.hasNext()) {
 			Map.Entry entry = (Map.Entry)iter.next();
@@ -110,7 +109,7 @@ public class ArticleSourceExtractor implements ArticleExtractor {
 			String key = (String)entry.getKey();
 			String value = (String)entry.getValue();
 			if( host.indexOf(key) >= 0 ) {
-				String source = getElementsByXpath(rootnode,((String)entry.getValue()));
+				String source = getElementsByXpath(rootnode,value);
 				if(!BaseUtil.emptyStr(source)) {
 					//来源为空时替换
 					if(BaseUtil.emptyStr(article.getSource())) {

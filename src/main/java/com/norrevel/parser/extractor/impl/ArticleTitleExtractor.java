@@ -94,7 +94,7 @@ public class ArticleTitleExtractor implements ArticleExtractor {
 
 		//值最大的节点做为标题的候选
 		for (int i = 0; i < list_htmlnode.size(); i++) {
-			calHtmlNodeItemScore((HtmlNodeItem) list_htmlnode.get(i));
+			calHtmlNodeItemScore(list_htmlnode.get(i));
 		}
 		Comparator compareWeight = new HtmlNodeItemCompare();
 		Collections.sort(list_htmlnode, compareWeight);
