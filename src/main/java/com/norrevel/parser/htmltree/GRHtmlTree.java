@@ -172,8 +172,7 @@ public class GRHtmlTree extends GRTree {
 
 		// 计算位置因子dlocation
 		double dplower = 1.0 - (double) p.getNodeID() / (double) NodeCount;
-		double dlocation = 0.0;
-		dlocation = dplower > 0.95 ? 1.0 - dplower
+		double dlocation = dplower > 0.95 ? 1.0 - dplower
 				: (dplower > 0.1 ? dplower : 0.1);
 
 		// 计算内容因子
@@ -638,7 +637,6 @@ public class GRHtmlTree extends GRTree {
 		}
 		p.setLinkWordLen(linkWordLen);
 		double linkWeight = p.getLinkWordLen() * 1.0 / dLinkNum;
-		;
 		p.setLinkWeight(linkWeight);
 
 	}

@@ -384,7 +384,6 @@ public class NewsParser implements Parser {
         DocumentTraversal traversal = (DocumentTraversal) doc;
         NodeIterator iterator = traversal.createNodeIterator(doc.getDocumentElement(), NodeFilter.SHOW_ELEMENT, null, true);
         List<Node> arrList = new ArrayList<Node>();
-        arrList.clear();
         for (Node n = iterator.nextNode(); n != null; n = iterator.nextNode())
         {
             arrList.add(n);
@@ -587,7 +586,7 @@ public class NewsParser implements Parser {
      */
     public List<Paragraph> htmlListNodeFromContent2Body(Article article,GRHtmlTree htmlTree)
     {
-    	List<Paragraph> list_htmlnode = new ArrayList<Paragraph>(); ;
+    	List<Paragraph> list_htmlnode = new ArrayList<Paragraph>();
     	for (int nArrayId=article.getContentPos()-1;nArrayId>0; nArrayId--)
     	{
     	         Node pNode = htmlTree.getItemDataByIndex(nArrayId);

@@ -29,8 +29,7 @@ public class HtmlParser implements Parser {
     }
     
     public Article parseContent(HtmlContent hc) {
-        Article a = parser.parse(hc.getContent(), hc.getUrl(), hc.getFetchTime(), false, hc.getAnchor());        
-        return a;
+        return parser.parse(hc.getContent(), hc.getUrl(), hc.getFetchTime(), false, hc.getAnchor());
     }
 
     public NewsParser getParser() {

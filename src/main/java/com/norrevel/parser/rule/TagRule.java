@@ -142,19 +142,11 @@ public class TagRule {
 	}
 
 	public int CDotStat(String s) {
-		int sum = 0;
-
-		sum = CDotStatBasic(s, SET_C_PUNCTATION);
-
-		return sum;
+		return CDotStatBasic(s, SET_C_PUNCTATION);
 	}
 
 	public int CDotStatStrit(String s) {
-		int sum = 0;
-
-		sum = CDotStatBasic(s, SET_C_PUNCTATION_STRIT);
-
-		return sum;
+		return CDotStatBasic(s, SET_C_PUNCTATION_STRIT);
 	}
 
 	private int CDotStatBasic(String s, Set<String> set) {

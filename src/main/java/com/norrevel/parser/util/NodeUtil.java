@@ -197,7 +197,6 @@ public class NodeUtil {
 	 *            当前pageurl地址（用于转绝对路径实用）
 	 */
 	public static void NodeStatic(Node node, Paragraph para, String url) {
-		TagRule.getInstance();
 		if (node == null || para == null)
 			return;
 		switch (node.getNodeType()) {

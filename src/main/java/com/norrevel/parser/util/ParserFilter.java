@@ -9,8 +9,7 @@ public class ParserFilter {
 
 	
 	public GDoc doFilter(GDoc gDoc){
-		GDoc gDocF=heXunFilter(gDoc);
-		return gDocF;
+		return heXunFilter(gDoc);
 	}
 	
 	private GDoc heXunFilter(GDoc gdoc){

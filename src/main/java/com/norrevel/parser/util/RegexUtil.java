@@ -100,7 +100,7 @@ public class RegexUtil {
 			// 如果没有时分信息，默认添加为零时
 
 			if (idate.matches("[\\d]{4}-[\\d]{1,2}-[\\d]{1,2}")) {
-				strb.append(idate).append(" 00:00").toString();
+				strb.append(idate).append(" 00:00");
 				return strb.toString();
 			}
 
@@ -126,7 +126,7 @@ public class RegexUtil {
 					.replaceAll("[:|时|点|：]", ":");
 
 			if (idate.matches("[\\d]{4}-[\\d]{1,2}-[\\d]{1,2}")) {
-				strb.append(idate).append(" 00:00").toString();
+				strb.append(idate).append(" 00:00");
 				return strb.toString();
 			} else if (idate
 					.matches("[\\d]{2}-[\\d]{1,2}-[\\d]{1,2} [\\d]{1,2}:[\\d]{1,2}")) {
