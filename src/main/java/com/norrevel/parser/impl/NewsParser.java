@@ -214,7 +214,7 @@ public class NewsParser implements Parser {
         	// clean content from the chosen node
         	extractNodeTxt(article,htmlTree);
         	// html page meta articel extract;
-        	article = extrac(article,doc,tagnode,htmlTree);
+        	article = extract(article,doc,tagnode,htmlTree);
         	if(debug){
         		logger.debug(" ======== article1 ========");
         		ArticleUtil.printArticleInfo(article);
@@ -307,7 +307,7 @@ public class NewsParser implements Parser {
         	// pick from news node
         	extractNodeTxt(article2,htmlTree);
         	//article extract;
-        	article2 = extrac(article2,doc,rootnode,htmlTree);
+        	article2 = extract(article2,doc,rootnode,htmlTree);
         	if(debug){
         		logger.debug(" ======== article2 2nd node ========");
         		ArticleUtil.printArticleInfo(article2);
@@ -325,7 +325,7 @@ public class NewsParser implements Parser {
     protected Article reExtractArticleTCSameLevel(Article article,Document doc, TagNode rootnode,GRHtmlTree htmlTree){
     	Article article3 = article.deepCopy();
     	extractNodeTxt(article3,true,htmlTree);
-    	article3 = extrac(article3,doc,rootnode,htmlTree);
+    	article3 = extract(article3,doc,rootnode,htmlTree);
     	if(debug){
     		logger.debug(" ======== article3 TC same level========");
     		ArticleUtil.printArticleInfo(article3);
@@ -565,7 +565,7 @@ public class NewsParser implements Parser {
 		return article;
 	}
 
-	protected Article extrac(Article article,Document doc,TagNode rootnode,GRHtmlTree htmlTree) {
+	protected Article extract(Article article,Document doc,TagNode rootnode,GRHtmlTree htmlTree) {
 		if (extractors == null || extractors.isEmpty()) {
 			return article;
 		}

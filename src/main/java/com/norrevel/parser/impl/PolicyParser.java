@@ -70,7 +70,7 @@ public class PolicyParser extends NewsParser {
 			// clean content from the chosen node
 			extractNodeTxt(article, htmlTree);
 			// html page meta articel extract;
-			article = extrac(article, doc, tagnode, htmlTree);
+			article = extract(article, doc, tagnode, htmlTree);
 			if (debug) {
 				logger.debug(" ======== article1 ========");
 				ArticleUtil.printArticleInfo(article);

@@ -52,9 +52,9 @@ public class NodeUtil {
 		return "";
 	}
 
-	public static void ElementLinkPairStat(Element node, LinkBlockItem linkBock,
+	public static void ElementLinkPairStat(Element node, LinkBlockItem linkBlock,
 			String url) {
-		if (node == null || url == null || linkBock == null)
+		if (node == null || url == null || linkBlock == null)
 			return;
 		String nodeName = node.getNodeName();
 		TagRule tagrule = TagRule.getInstance();
@@ -74,14 +74,14 @@ public class NodeUtil {
 			ElementInnerTxt(node, sb);
 			value = BaseUtil.filterTag(sb.toString().trim());
 			if (!BaseUtil.emptyStr(value))
-				linkBock.addLinkPair(key, value);
+				linkBlock.addLinkPair(key, value);
 		}
 		NodeList nodes = node.getChildNodes();
 		for (int i = 0; i < nodes.getLength(); i++) {
 			if (nodes.item(i).getNodeType() == Node.ELEMENT_NODE)
-				ElementLinkPairStat((Element) nodes.item(i), linkBock, url);
+				ElementLinkPairStat((Element) nodes.item(i), linkBlock, url);
 			if (nodes.item(i).getNodeType() == Node.TEXT_NODE) {
-				TextNodeLinkStatic(nodes.item(i), linkBock);
+				TextNodeLinkStatic(nodes.item(i), linkBlock);
 			}
 		}
 	}
@@ -89,17 +89,17 @@ public class NodeUtil {
 	 * 对于text节点，作一些正文信息提取
 	 * 
 	 * @param node
-	 * @param linkBock
+	 * @param linkBlock
 	 */
-	public static void TextNodeLinkStatic(Node node, LinkBlockItem linkBock) {
+	public static void TextNodeLinkStatic(Node node, LinkBlockItem linkBlock) {
 		if (node.getNodeValue() != null) {
 
 			String svalue = node.getNodeValue();
 			String s = svalue.trim();
 			if (s.length() <= 0) {
-				linkBock.appendContent(svalue.replaceAll(" +", " "));
+				linkBlock.appendContent(svalue.replaceAll(" +", " "));
 			} else
-				linkBock.appendContent(BaseUtil.filterTag(node.getNodeValue()));
+				linkBlock.appendContent(BaseUtil.filterTag(node.getNodeValue()));
 		}
 	}
 
